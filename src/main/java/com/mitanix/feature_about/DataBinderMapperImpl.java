@@ -10,39 +10,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mitanix.feature_about.databinding.AboutAppFragmentBindingImpl;
 import com.mitanix.feature_about.databinding.AboutFragmentBindingImpl;
-import com.mitanix.feature_about.databinding.AmenitiesFilterFragmentBindingImpl;
-import com.mitanix.feature_about.databinding.AmenitiesMapFragmentBindingImpl;
 import com.mitanix.feature_about.databinding.BuildingInfoFragmentBindingImpl;
 import com.mitanix.feature_about.databinding.GuideDetailFragmentBindingImpl;
 import com.mitanix.feature_about.databinding.GuideListFragmentBindingImpl;
-import com.mitanix.feature_about.databinding.RetailerDetailFragmentBindingImpl;
-import com.mitanix.feature_about.databinding.RetailerListFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binds this module's nine fragment layouts. For any other layout id it returns null, so the
+ * Binds this module's five fragment layouts. For any other layout id it returns null, so the
  * mappers from collectDependencies can be asked instead.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps R.layout ids to the switch codes 1 to 9. SparseIntArray.get returns 0 for an unknown key,
+   * Maps R.layout ids to the switch codes 1 to 5. SparseIntArray.get returns 0 for an unknown key,
    * so 0 must stay free to mean "not a layout of this module".
    */
-  private static final SparseIntArray layoutCodes = new SparseIntArray(9);
+  private static final SparseIntArray layoutCodes = new SparseIntArray(5);
 
   static {
     layoutCodes.put(R.layout.about_app_fragment, 1);
     layoutCodes.put(R.layout.about_fragment, 2);
-    layoutCodes.put(R.layout.amenities_filter_fragment, 3);
-    layoutCodes.put(R.layout.amenities_map_fragment, 4);
-    layoutCodes.put(R.layout.building_info_fragment, 5);
-    layoutCodes.put(R.layout.guide_detail_fragment, 6);
-    layoutCodes.put(R.layout.guide_list_fragment, 7);
-    layoutCodes.put(R.layout.retailer_detail_fragment, 8);
-    layoutCodes.put(R.layout.retailer_list_fragment, 9);
+    layoutCodes.put(R.layout.building_info_fragment, 3);
+    layoutCodes.put(R.layout.guide_detail_fragment, 4);
+    layoutCodes.put(R.layout.guide_list_fragment, 5);
   }
 
   @Override
@@ -86,46 +78,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for about_fragment is invalid. Received: " + tag);
         }
         case  3: {
-          if ("layout/amenities_filter_fragment_0".equals(tag)) {
-            return new AmenitiesFilterFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for amenities_filter_fragment is invalid. Received: " + tag);
-        }
-        case  4: {
-          if ("layout/amenities_map_fragment_0".equals(tag)) {
-            return new AmenitiesMapFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for amenities_map_fragment is invalid. Received: " + tag);
-        }
-        case  5: {
           if ("layout/building_info_fragment_0".equals(tag)) {
             return new BuildingInfoFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for building_info_fragment is invalid. Received: " + tag);
         }
-        case  6: {
+        case  4: {
           if ("layout/guide_detail_fragment_0".equals(tag)) {
             return new GuideDetailFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for guide_detail_fragment is invalid. Received: " + tag);
         }
-        case  7: {
+        case  5: {
           if ("layout/guide_list_fragment_0".equals(tag)) {
             return new GuideListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for guide_list_fragment is invalid. Received: " + tag);
-        }
-        case  8: {
-          if ("layout/retailer_detail_fragment_0".equals(tag)) {
-            return new RetailerDetailFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for retailer_detail_fragment is invalid. Received: " + tag);
-        }
-        case  9: {
-          if ("layout/retailer_list_fragment_0".equals(tag)) {
-            return new RetailerListFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for retailer_list_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -185,18 +153,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/about_app_fragment_0", R.layout.about_app_fragment);
       sKeys.put("layout/about_fragment_0", R.layout.about_fragment);
-      sKeys.put("layout/amenities_filter_fragment_0", R.layout.amenities_filter_fragment);
-      sKeys.put("layout/amenities_map_fragment_0", R.layout.amenities_map_fragment);
       sKeys.put("layout/building_info_fragment_0", R.layout.building_info_fragment);
       sKeys.put("layout/guide_detail_fragment_0", R.layout.guide_detail_fragment);
       sKeys.put("layout/guide_list_fragment_0", R.layout.guide_list_fragment);
-      sKeys.put("layout/retailer_detail_fragment_0", R.layout.retailer_detail_fragment);
-      sKeys.put("layout/retailer_list_fragment_0", R.layout.retailer_list_fragment);
     }
   }
 }

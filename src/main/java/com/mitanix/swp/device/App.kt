@@ -121,7 +121,7 @@ class App : BaseApp(), CameraXConfig.Provider {
 
             // The app state is read on every request, so a refreshed or cleared token applies to
             // the next call. The header is added only when signed in and a token exists.
-            if (appStateRepository.appState.authState.isSignedIn) {
+            if (appStateRepository.appState.authState.isSignedIn()) {
                 appStateRepository.appState.apiToken?.accessToken?.let {
                     modifiedRequestBuilder.addHeader("Access-Token", it)
                 }

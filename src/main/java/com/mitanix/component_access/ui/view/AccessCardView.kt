@@ -606,7 +606,7 @@ class AccessCardView @JvmOverloads constructor(
                     )
                 )
             } else {
-                if (!viewModel.isAccessCardPermissionGranted()) {
+                if (!viewModel.isAccessCardPermissionGranted) {
                     showNotGrantedLayout()
                 } else {
                     if (listOf(

@@ -79,7 +79,7 @@ class AccessCardViewModel : BaseFragmentViewModel() {
     }
 
     fun isBleLocationPermissionRequired (): Boolean {
-        return getAccessMessageRepository().isBleLocationPermissionRequired()
+        return getAccessMessageRepository().isBleLocationPermissionRequired
     }
 
     fun loadUserPhotoUrl(photoUrlCallback: (Pair<String?, Int>) -> Unit) {

@@ -26,9 +26,8 @@ class BuildingInfoFragment :
 
     private val screenName = "About_Building"
 
-    override fun getAnalyticsScreenName(): String {
-        return screenName
-    }
+    override val analyticsScreenName: String
+        get() = screenName
 
     /**
      * Resolved on the first call and kept for the fragment's lifetime. The casts throw if no view

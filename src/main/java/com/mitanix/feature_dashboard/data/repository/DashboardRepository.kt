@@ -203,7 +203,7 @@ class DashboardRepository(
 
         fetch(
             dashboardApi.getDashboard(dashboardType.apiType),
-            signedInUserRepository.signedUserUuid
+            signedInUserRepository.getSignedUserUuid()
         ) {
             // A null result from the mapper keeps the empty default rather than replacing it.
             fromJson(it.dashboard)?.let { parsedElement -> element = parsedElement }

@@ -18,7 +18,7 @@ import com.mitanix.feature_dashboard.ui.adapter.WidgetAdapter
  */
 class AboutAppViewHolder(val item: View,
                          private val onActionClickListener: WidgetAdapter.OnWidgetActionClickListener)
-    : BaseWidgetViewHolder(item) {
+    : BaseWidgetViewHolder<Any, (title: WidgetName, widgetId: String?) -> Unit>(item) {
 
     private val cardView = item.findViewById<MaterialCardView>(R.id.mainLayout)
     private val txtTitle = item.findViewById<TextView>(R.id.txtTitle)

@@ -18,7 +18,7 @@ import org.jetbrains.anko.backgroundResource
 
 class AboutBuildingViewHolder(val item: View,
                               private val onActionClickListener: WidgetAdapter.OnWidgetActionClickListener)
-    : BaseWidgetViewHolder(item) {
+    : BaseWidgetViewHolder<Any, (title: WidgetName, widgetId: String?) -> Unit>(item) {
 
     private val cardView = item.findViewById<MaterialCardView>(R.id.cardView)
     private val txtTitle = item.findViewById<TextView>(R.id.txtTitle)

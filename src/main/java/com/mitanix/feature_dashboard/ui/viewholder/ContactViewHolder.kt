@@ -23,7 +23,7 @@ import com.mitanix.feature_dashboard.ui.adapter.WidgetAdapter
 class ContactViewHolder(
     val item: View,
     private val actionListener: WidgetAdapter.OnWidgetActionClickListener
-) : BaseWidgetViewHolder(item) {
+) : BaseWidgetViewHolder<WidgetContent.ContactItem, (viewId: Int, widget: Widget) -> Unit>(item) {
 
     private val listContainer: LinearLayout = item.findViewById(R.id.layoutContactList)
 

@@ -21,7 +21,7 @@ import com.mitanix.feature_dashboard.ui.adapter.WidgetAdapter
 class DocumentViewHolder(
     val item: View,
     private val actionListener: WidgetAdapter.OnWidgetActionClickListener
-) : BaseWidgetViewHolder(item) {
+) : BaseWidgetViewHolder<WidgetContent.DocumentItem, (viewId: Int, widget: Widget) -> Unit>(item) {
 
     private val listContainer: LinearLayout = item.findViewById(R.id.layoutDocumentList)
 

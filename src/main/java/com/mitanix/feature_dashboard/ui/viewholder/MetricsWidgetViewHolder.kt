@@ -20,7 +20,7 @@ import org.jetbrains.anko.textColor
  */
 class MetricsWidgetViewHolder(
     private val item: View
-) : BaseWidgetViewHolder(item) {
+) : BaseWidgetViewHolder<WidgetContent.MetricsItem, (viewId: Int, widget: Widget) -> Unit>(item) {
 
     private val titleView: TextView = item.findViewById(R.id.txtTitle)
     private val valueView: TextView = item.findViewById(R.id.txtValue)

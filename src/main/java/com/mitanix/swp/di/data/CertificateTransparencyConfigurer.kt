@@ -2,7 +2,7 @@ package com.mitanix.swp.di.data
 
 import com.babylon.certificatetransparency.CTInterceptorBuilder
 
-private class CertificateTransparencyConfigurer private constructor() :
+internal class CertificateTransparencyConfigurer private constructor() :
     Function1<CTInterceptorBuilder, Unit> {
 
     override fun invoke(builder: CTInterceptorBuilder) = configureInterceptor(builder)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-private class RetrofitFactory(private val baseApp: BaseApp) : Function2<Scope, DefinitionParameters, Retrofit> {
+internal class RetrofitFactory(private val baseApp: BaseApp) : Function2<Scope, DefinitionParameters, Retrofit> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Retrofit {
         // The API base URL is specific to the currently selected locale
         val baseUrl = "https://app.example/" + baseApp.selectedLocale + "/api/v7/"

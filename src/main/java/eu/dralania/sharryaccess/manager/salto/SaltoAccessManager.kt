@@ -32,20 +32,20 @@ object SaltoAccessManager : AccessManager {
         saveBinaryKey(binaryKeyJson?.binaryKey)
 
         binaryKeyJson?.binaryKey?.let { binaryKey ->
-            val lastDigits = binaryKey.substring(binaryKey.lastIndex - 4, binaryKey.lastIndex)
+            val lastDigits = binaryKey.substring(binaryKey.length - 4)
             // The card number from the server wins; the key's digits are only the fallback.
             val cardNumber = binaryKeyJson.cardNumber ?: lastDigits
             cardState.postValue(
                 CardState.Generated(
-                    card = SdkAccessCard(
-                        number = cardNumber,
+                    sdkCard = SdkAccessCard(
+                        cardNumber = cardNumber,
                         isRegistered = true
                     ),
-                    accessCard = AccessCard(
-                        number = binaryKeyJson.cardNumber ?: lastDigits,
+                    apiCard = AccessCard(
+                        virtualCardNumber = binaryKeyJson.cardNumber ?: lastDigits,
                         isRegistered = true,
                         statusType = CardStatusType.ISSUED,
-                        issuedAt = loadIssueDateTime()
+                        createdAt = loadIssueDateTime()
                     )
                 )
             )

@@ -42,7 +42,8 @@ abstract class BaseDialogFragment<DATA_BINDING : ViewDataBinding, VIEW_MODEL : B
 
     override fun getTheme(): Int = R.style.Swp_DialogFullscreen
 
-    open fun getViewModel(): VIEW_MODEL = viewModelLazy.value
+    open val viewModel: VIEW_MODEL
+        get() = viewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -50,7 +51,7 @@ abstract class BaseDialogFragment<DATA_BINDING : ViewDataBinding, VIEW_MODEL : B
         val binding = DataBindingUtil.inflate<DATA_BINDING>(inflater, layoutId, container, false)
         // Data-bound LiveData then updates only while the fragment's view exists.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setVariable(BR.vm, getViewModel())
+        binding.setVariable(BR.vm, viewModel)
         this.binding = binding
 
         observeBlockingProgress()
@@ -64,12 +65,12 @@ abstract class BaseDialogFragment<DATA_BINDING : ViewDataBinding, VIEW_MODEL : B
         dialog?.window?.setBackgroundDrawableResource(backgroundColorResId)
         lifecycle.addObserver(this)
         // The view model receives the fragment's lifecycle events.
-        lifecycle.addObserver(getViewModel())
+        lifecycle.addObserver(viewModel)
     }
 
     private fun observeBlockingProgress() {
         // A null value is ignored, so the progress views keep their current state.
-        getViewModel().blockingProgressVisible.observe(this) { visible ->
+        viewModel.blockingProgressVisible.observe(this) { visible ->
             when (visible) {
                 true -> showBlockingProgress()
                 false -> hideProgressViews()
@@ -90,7 +91,7 @@ abstract class BaseDialogFragment<DATA_BINDING : ViewDataBinding, VIEW_MODEL : B
     private fun showBlockingProgress() = lifecycleScope.launch {
         // If the value turns false within these 100 ms, the progress views never appear.
         delay(100L)
-        getViewModel().blockingProgressVisible.value?.let { shouldShow ->
+        viewModel.blockingProgressVisible.value?.let { shouldShow ->
             if (shouldShow) lifecycleScope.launch(Dispatchers.Main) {
                 (view?.findViewById<View>(R.id.progressBar) as? ProgressBar)?.visibility = View.VISIBLE
                 (view?.findViewById<View>(R.id.progressBackground) as? ImageView)?.visibility = View.VISIBLE

@@ -1,0 +1,8 @@
+package com.mitanix.baseapp.analytics
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+
+fun FirebaseAnalytics.sendAnalytics(eventName: String, parameters: Bundle) {
+    logEvent(eventName, parameters)
+}

@@ -1,0 +1,5 @@
+package com.mitanix.baseapp.ui.viewmodel
+
+import com.mitanix.base.ui.viewmodel.BaseFragmentViewModel
+
+class InternetConnectionErrorViewModel : BaseFragmentViewModel()

@@ -1,0 +1,5 @@
+package com.mitanix.feature_auth.domain.nav
+
+interface AuthNavigator {
+    fun actionFromSignUpToBuildingClarification()
+}

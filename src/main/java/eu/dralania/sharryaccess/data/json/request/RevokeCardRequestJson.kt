@@ -1,0 +1,3 @@
+package eu.dralania.sharryaccess.data.json.request
+
+data class RevokeCardRequestJson(val cardId: String? = null)

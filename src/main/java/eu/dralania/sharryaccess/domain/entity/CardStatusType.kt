@@ -1,0 +1,8 @@
+package eu.dralania.sharryaccess.domain.entity
+
+enum class CardStatusType {
+    ISSUED,
+    ACTIVE,
+    REVOKED,
+    CANCELLED
+}

@@ -1,0 +1,6 @@
+package eu.dralania.sharrylogger.entity
+
+enum class LogLevel {
+    INFO,
+    ERROR
+}
