@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.res.Resources
-import android.database.sqlite.SQLiteDatabase
 import android.os.LocaleList
 import androidx.security.crypto.EncryptedSharedPreferences
 import org.robolectric.RuntimeEnvironment
@@ -79,16 +78,12 @@ class AppStartTest : AppTest() {
         GlobalContext.get().get<SignedInUserRepository>().save(User(uuid = "user-1"))
         restartApp()
         DralaniaLogger.logEvent("user-1", LogComponent.ACCESS, LogLevel.ERROR, KibanaMessage("Door jammed"), mapOf("door" to "A"))
-        val events = SQLiteDatabase.openDatabase(app.getDatabasePath("dralania_logger.db").path, null, SQLiteDatabase.OPEN_READONLY)
-            .rawQuery("SELECT user_id, component, level, message, extras, app_version FROM log_event ORDER BY id", null).use { cursor ->
-                generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).joinToString("|") { cursor.getString(it) } else null }.toList()
-            }
         assertEquals(
             listOf(
                 "user-1|CORE|INFO|App launched|{}|4.0.0.3573-lakeside-play-release",
                 "user-1|ACCESS|ERROR|Door jammed|{\"door\":\"A\"}|4.0.0.3573-lakeside-play-release"
             ),
-            events
+            loggedEvents()
         )
     }
 

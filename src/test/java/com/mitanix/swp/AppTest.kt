@@ -1,6 +1,7 @@
 package com.mitanix.swp
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +9,22 @@ import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import backend.BackendServer
 import com.mitanix.base.data.ServerUrlSetting
+import com.mitanix.baseapp.data.repository.AppStateRepository
+import com.mitanix.baseapp.data.repository.SignedInUserRepository
+import com.mitanix.baseapp.domain.entity.ApiToken
+import com.mitanix.baseapp.domain.entity.AppState
+import com.mitanix.baseapp.domain.entity.AuthState
+import com.mitanix.baseapp.domain.entity.User
+import com.mitanix.component_settings.data.repository.SettingsRepository
+import com.mitanix.feature_auth.data.api.AuthApi
+import com.mitanix.feature_auth.data.api.SignUpRequestJson
+import eu.dralania.sharryaccess.DralaniaAccess
 import java.io.File
 import java.nio.file.Files
 import java.security.Security
 import org.junit.After
 import org.junit.BeforeClass
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
@@ -31,6 +43,37 @@ abstract class AppTest {
         fun setUpDevice() {
             if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
             System.setProperty(ServerUrlSetting.PROPERTY, server.url)
+        }
+
+        inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+        /**
+         * Signs a new user up with the back end, as the sign-up screen does, with the data folder's permissions for
+         * the card of the provider, and the settings that let access run.
+         */
+        fun signUp(provider: String = "HID", accessEnabled: Boolean = true): User {
+            writeData("user", """{"permissions": {"virtualCardAccess": true, "appCardVirtualShow": true, "virtualCardProviderName": "$provider"}}""")
+            writeData("settings", """{"accessEnabled": $accessEnabled, "parkingEnabled": true, "accessCardsProvider": ["$provider"], "lockCodes": [1]}""")
+            val response = get<AuthApi>().signUp(SignUpRequestJson("Tess Tenant", "")).execute().body()!!
+            get<AppStateRepository>().save(AppState(AuthState.SIGNED_IN, ApiToken(response.token)))
+            get<SignedInUserRepository>().save(response.user)
+            get<SettingsRepository>().refresh()
+            waitFor { get<SettingsRepository>().entity.value != null }
+            return response.user!!
+        }
+
+        /**
+         * signUp, then waits until App has initialised access.
+         */
+        fun signUpWithAccess(provider: String = "HID") = signUp(provider).also { waitFor { DralaniaAccess.isAccessInitialized } }
+
+        /**
+         * The logger's kept events: user id, component, level, message, extras and app version, joined by "|".
+         */
+        fun loggedEvents(): List<String> = SQLiteDatabase.openDatabase(
+            org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("dralania_logger.db").path, null, SQLiteDatabase.OPEN_READONLY
+        ).rawQuery("SELECT user_id, component, level, message, extras, app_version FROM log_event ORDER BY id", null).use { cursor ->
+            generateSequence { if (cursor.moveToNext()) (0 until cursor.columnCount).joinToString("|") { cursor.getString(it) } else null }.toList()
         }
 
         fun writeData(path: String, json: String) {

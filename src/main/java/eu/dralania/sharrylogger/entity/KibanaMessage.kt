@@ -1,9 +1,17 @@
 package eu.dralania.sharrylogger.entity
 
 /**
- * A message of the log service. The named ones are the messages the apps send; any other text can be sent too.
+ * A message of the log service. The named ones are the messages the apps send; a message may add its details after
+ * the name and " | ", and is then still the same message: equal to the named one.
  */
-data class KibanaMessage(val message: String) {
+class KibanaMessage(val message: String) {
+
+    private val name: String
+        get() = message.substringBefore(" | ")
+
+    override fun equals(other: Any?) = other is KibanaMessage && other.name == name
+
+    override fun hashCode() = name.hashCode()
 
     override fun toString() = message
 
