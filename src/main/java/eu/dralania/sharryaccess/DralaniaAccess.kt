@@ -105,7 +105,11 @@ object DralaniaAccess {
         cardProviders.forEach { it.accessManager.initAccess() }
     }
 
+    /**
+     * Before init there is nothing to act on, and the action is left.
+     */
     fun performAccessAction(cardProvider: CardProvider, accessAction: AccessActions) {
+        if (!isAccessInitialized) return
         val accessManager = cardProvider.accessManager
         when (accessAction) {
             AccessActions.CHECK_CARD -> accessManager.checkCard()
