@@ -134,7 +134,7 @@ abstract class AppTest {
         fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
 
         fun texts(view: View): List<String> =
-            shownViews(view).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+            shownViews(view).filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
         fun shownViews(view: View): List<View> = if (!view.isShown) emptyList() else
             listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownViews(group.getChildAt(it)) } } ?: emptyList())
