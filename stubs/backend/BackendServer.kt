@@ -50,7 +50,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
         val token = exchange.requestHeaders.getFirst("Access-Token")
         try {
             val answer = route(exchange.requestMethod, path, body, token)
-            respond(exchange, 200, anyJson.toJson(answer))
+            respond(exchange, 200, if (answer is File) answer.readText() else anyJson.toJson(answer))
         } catch (e: ApiException) {
             respond(exchange, e.status, anyJson.toJson(mapOf("error" to e.error, "user_message" to e.userMessage)))
         }
@@ -66,10 +66,13 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
         else -> throw ApiException(405, "method_not_allowed", "This request is not supported")
     }
 
-    private fun file(path: String): Any? {
+    /**
+     * The data folder's file of the path, answered as it is.
+     */
+    private fun file(path: String): File {
         val file = File(dataDir, "$path.json")
         if (path.contains("..") || !file.isFile) throw ApiException(404, "not_found", "Nothing is here")
-        return anyJson.fromJson(file.readText())
+        return file
     }
 
     /**
@@ -124,7 +127,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
      * The plates start as the data folder's parking/license-plates.json.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun plates(): MutableList<MutableMap<String, Any?>> = licensePlates ?: runCatching { file("parking/license-plates") }
+    private fun plates(): MutableList<MutableMap<String, Any?>> = licensePlates ?: runCatching { anyJson.fromJson(file("parking/license-plates").readText()) }
         .getOrNull().let { (it as? List<Map<String, Any?>>).orEmpty().map { plate -> plate.toMutableMap() }.toMutableList() }
         .also { licensePlates = it }
 
