@@ -27,15 +27,13 @@ object DralaniaLogger {
     private lateinit var database: SQLiteOpenHelper
     private lateinit var logApiToken: String
     private lateinit var appVersion: String
-    private var debug = false
     private val client by lazy { OkHttpClient() }
 
     /**
-     * The database encryption key is not used: the table is plain SQLite.
+     * Neither debug nor the database encryption key changes anything: the table is plain SQLite.
      */
     fun init(context: Context, logApiToken: String, debug: Boolean, appVersion: String, databaseEncryptionKey: String) {
         this.logApiToken = logApiToken
-        this.debug = debug
         this.appVersion = appVersion
         database = object : SQLiteOpenHelper(context, "dralania_logger.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {

@@ -7,7 +7,7 @@ import com.hid.origo.api.OrigoMobileKeysProgressCallback
 /**
  * Hands an SDK transaction's end to one of two functions.
  */
-class MobileKeysCallbackLambda(
+open class MobileKeysCallbackLambda(
     private val onCompleted: () -> Unit,
     private val onFailed: (OrigoMobileKeysException) -> Unit
 ) : OrigoMobileKeysCallback {
@@ -17,10 +17,6 @@ class MobileKeysCallbackLambda(
 }
 
 class MobileKeysProgressCallbackLambda(
-    private val onCompleted: () -> Unit,
-    private val onFailed: (OrigoMobileKeysException) -> Unit
-) : OrigoMobileKeysProgressCallback {
-    override fun handleMobileKeysTransactionCompleted() = onCompleted()
-
-    override fun handleMobileKeysTransactionFailed(exception: OrigoMobileKeysException) = onFailed(exception)
-}
+    onCompleted: () -> Unit,
+    onFailed: (OrigoMobileKeysException) -> Unit
+) : MobileKeysCallbackLambda(onCompleted, onFailed), OrigoMobileKeysProgressCallback
