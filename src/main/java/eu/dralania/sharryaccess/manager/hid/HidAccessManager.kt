@@ -22,6 +22,9 @@ object HidAccessManager : AccessManager {
 
     private const val CARD_OWNER_NAME = "hid_card_owner"
 
+    /**
+     * HID keeps no binary key: under this name it keeps the id of the card last seen by a check.
+     */
     override val binaryKeyName = "hid_card_id"
     override val cardProvider = CardProvider.HID
     override val cardState = MutableLiveData<CardState>(CardState.Unknown)
