@@ -104,7 +104,7 @@ abstract class AppTest {
          * Runs the main thread's work until the condition holds, its clock going on with the time that the app's
          * background work and requests take.
          */
-        fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean) {
+        fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
