@@ -2,11 +2,13 @@ package com.mitanix.feature_dashboard
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.mitanix.baseapp.domain.entity.DashboardType
+import com.mitanix.component_access.ui.view.AccessCardView
 import com.mitanix.feature_about.ui.view.AboutAppFragment
 import com.mitanix.feature_about.ui.view.BuildingInfoFragment
 import com.mitanix.feature_access.ui.view.AccessFragment
@@ -20,6 +22,7 @@ import eu.dralania.sharryaccess.domain.entity.CardProvider
 import eu.dralania.sharryaccess.domain.entity.CardState
 import eu.dralania.sharryaccess.manager.hid.HidAccessManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +100,23 @@ class DashboardScreenTest : AppTest() {
         waitFor { access.findViewById<View>(R.id.layoutCardCreated) != null }
         access.findViewById<View>(R.id.layoutCardCreated).performClick()
         waitFor { currentScreen(activity) is AccessFragment }
+    }
+
+    @Test
+    fun homeShowsTheAccessCardAboveTheWidgetsForAUserWithCardAccess() {
+        writeData("dashboards/mainboard", """{"dashboard": {"widgets": [{"name": "about_app"}]}}""")
+        signUpWithAccess()
+        val activity = openApp()
+        widget(activity, WidgetTypeJson.ABOUT_APP)
+        val card = activity.findViewById<ViewGroup>(R.id.layoutAccessCard)
+        waitFor { card.isShown }
+        assertTrue(card.getChildAt(0) is AccessCardView)
+        val screen = card.parent as ViewGroup
+        assertTrue(screen.indexOfChild(card) < screen.indexOfChild(activity.findViewById(R.id.recyclerViewWidgets)))
+
+        signUp(cardAccess = false)
+        val other = openApp()
+        widget(other, WidgetTypeJson.ACCESS)
+        assertFalse(other.findViewById<View>(R.id.layoutAccessCard).isShown)
     }
 }

@@ -34,9 +34,15 @@ class DashboardViewModel(dashboardType: DashboardType) : BaseFragmentViewModel()
 
     val widgets = MutableLiveData<List<Pair<Widget, List<Any>>>>()
 
+    /**
+     * Where the home's access card goes, known once the widgets are fetched.
+     */
+    val accessCardPosition = MutableLiveData<DashboardRepository.AccessCardPosition>()
+
     init {
         bgWork {
             widgets.postValue(dashboardRepository.fetch().widgets.sortedByDescending { it.priority }.map { it to content(it) })
+            accessCardPosition.postValue(dashboardRepository.accessCardPosition)
         }
     }
 
