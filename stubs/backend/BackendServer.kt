@@ -1,7 +1,7 @@
 // Stand-in for the app's REST back end (and the access API), which can't be had here: an HTTP server on this machine.
 // It answers a GET from the JSON files of its data folder, laid out by path (/<locale>/api/v7/guides/42 reads
-// guides/42.json), and does the writes and the access endpoints' work itself, with state in memory. Errors come in
-// the API's form: {"error": ..., "user_message": ...}.
+// guides/42.json), and does the writes and the access endpoints' work itself, with state in memory; `user` for a
+// signed-up user's token is that user. Errors come in the API's form: {"error": ..., "user_message": ...}.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -41,6 +41,10 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     fun stop() = server.stop(0)
 
+    private companion object {
+        val SIGN_UP_FIELDS = setOf("id", "uuid", "fullName")
+    }
+
     private class ApiException(val status: Int, val error: String, val userMessage: String) : Exception(error)
 
     @Synchronized
@@ -58,6 +62,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     private fun route(method: String, path: String, body: Map<*, *>?, token: String?): Any? = when {
         method == "POST" && path == "sign-up" -> signUp(body)
+        method == "GET" && path == "user" && token in users -> profile() + users.getValue(token!!).filterKeys { it in SIGN_UP_FIELDS }
         path.startsWith("access/") -> access(method, path.removePrefix("access/"), body, user(token))
         path == "parking/license-plates" && method == "GET" -> plates()
         path == "parking/license-plates" && method == "POST" -> savePlate(null, body)
@@ -82,12 +87,16 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
         val fullName = (body?.get("fullName") as? String)?.takeIf { it.isNotBlank() }
             ?: throw ApiException(400, "full_name_missing", "Fill in your full name")
         val uuid = UUID.randomUUID().toString()
-        val profile = File(dataDir, "user.json").takeIf { it.isFile }?.let { json.fromJson(it.readText()) }.orEmpty()
-        val user = profile + mapOf("id" to uuid, "uuid" to uuid, "fullName" to fullName)
+        val user = profile() + mapOf("id" to uuid, "uuid" to uuid, "fullName" to fullName)
         val token = UUID.randomUUID().toString()
         users[token] = user
         return mapOf("token" to token, "user" to user)
     }
+
+    /**
+     * The data folder's user as it is now; a signed-up user is answered with it under the fields given at sign-up.
+     */
+    private fun profile() = File(dataDir, "user.json").takeIf { it.isFile }?.let { json.fromJson(it.readText()) }.orEmpty()
 
     private fun user(token: String?): Pair<String, Map<String, Any?>> =
         token?.let { users[it]?.let { user -> it to user } } ?: throw ApiException(401, "unknown_user", "Sign in again")

@@ -69,5 +69,11 @@ class AuthScreensTest : AppTest() {
         building.onItemClickListener.onItemClick(null, null, 1, 0)
         waitFor { floor.adapter?.count == 0 && floor.text.isEmpty() }
         assertEquals(false, activity.findViewById<View>(R.id.spinnerFloor).isEnabled)
+
+        val signedUp = get<SignedInUserRepository>().entity.value!!
+        writeData("user", """{"email": "tess@lakeside.example"}""")
+        openApp()
+        waitFor { get<SignedInUserRepository>().entity.value?.email == "tess@lakeside.example" }
+        assertEquals(signedUp.uuid to "Tess Tenant", get<SignedInUserRepository>().entity.value.let { it?.uuid to it?.fullName })
     }
 }

@@ -115,7 +115,7 @@ class App : BaseApp(), CameraXConfig.Provider {
         BitmapDrawable(resources, blurredBitmap)
     }
 
-    private val accessTokenInterceptor by lazy {
+    val accessTokenInterceptor by lazy {
         Interceptor { chain: Interceptor.Chain ->
             val modifiedRequestBuilder = chain.request().newBuilder()
 

@@ -36,6 +36,7 @@ import com.mitanix.feature_auth.ui.viewmodel.BuildingClarificationViewModel
 import com.mitanix.feature_dashboard.data.api.DashboardApi
 import com.mitanix.feature_dashboard.data.repository.DashboardRepository
 import com.mitanix.feature_dashboard.ui.viewmodel.DashboardViewModel
+import com.mitanix.swp.device.App
 import com.mitanix.swp.di.data.CertificateTransparencyConfigurer
 import com.mitanix.swp.di.data.RetrofitFactory
 import com.mitanix.swp.di.data.sharedPreferencesModule
@@ -55,7 +56,8 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 /**
- * The API client: certificate transparency and the certificate pins for the API's hosts, and the server setting.
+ * The API client: certificate transparency and the certificate pins for the API's hosts, the signed-in user's
+ * Access-Token, and the server setting.
  */
 val networkModule = module {
     single {
@@ -64,6 +66,7 @@ val networkModule = module {
             .certificatePinner(CertificatePinner.Builder().apply {
                 (androidApplication() as BaseApp).certificatePins.filter { it.isNotBlank() }.forEach { add("*.app.example", it) }
             }.build())
+            .addInterceptor((androidApplication() as App).accessTokenInterceptor)
             .apply { ServerUrlSetting.interceptor()?.let { addInterceptor(it) } }
             .build()
     }
