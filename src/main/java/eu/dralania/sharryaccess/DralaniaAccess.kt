@@ -120,8 +120,6 @@ object DralaniaAccess {
             AccessActions.REVOKE_CARD -> accessManager.revokeCard()
             AccessActions.CANCEL_CARD -> accessManager.cancelCard()
             AccessActions.OPEN_DOOR -> accessManager.openDoorManually()
-            AccessActions.START_SCANNING -> accessManager.startScanning()
-            AccessActions.STOP_SCANNING -> accessManager.stopScanning()
         }
     }
 

@@ -71,5 +71,9 @@ class AccessCardViewTest : AppTest() {
         waitFor { texts(dialog).contains(app.getString(R.string.access_card_detail_card_status_error)) }
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btnTurnOnBle).visibility)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(dialog.findViewById<View>(R.id.bottomSheet)).state)
+
+        // Back on, the error layouts that the earlier states still inflate give way to the card again.
+        setRadios(bluetooth = true)
+        waitFor { cardView.findViewById<View>(R.id.layoutCardCreated)?.isShown == true }
     }
 }

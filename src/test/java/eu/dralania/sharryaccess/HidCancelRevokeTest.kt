@@ -28,6 +28,7 @@ class HidCancelRevokeTest : AppTest() {
         perform(AccessActions.CANCEL_CARD) { it == CardState.ReadyToGenerate }
         assertEquals(404, DralaniaAccess.accessApiInstance.checkVirtualCardDetail().execute().code())
         assertFalse(OrigoMobileKeysApi.getInstance().mobileKeys.isEndpointSetupComplete)
+        assertFalse(HidAccessManager.isScanning())
 
         perform(AccessActions.ISSUE_CARD) { it is CardState.Generated }
         // The phone loses its key, as when the card was issued on another one.

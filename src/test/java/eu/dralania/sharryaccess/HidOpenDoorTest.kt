@@ -13,7 +13,6 @@ import eu.dralania.sharryaccess.manager.HidAccessActionService
 import eu.dralania.sharryaccess.manager.hid.HidAccessManager
 import eu.dralania.sharryaccess.manager.hid.NfcConnectionReceiverListener
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class HidOpenDoorTest : AppTest() {
 
     @Test
-    fun opensByReaderNfcAndNotificationAndStopsAndStartsScanning() {
+    fun opensByReaderNfcAndNotification() {
         signUpWithAccess()
         val openings = mutableListOf<Boolean>()
         val messages = mutableListOf<UserMessage>()
@@ -57,11 +56,5 @@ class HidOpenDoorTest : AppTest() {
         Robolectric.buildService(HidAccessActionService::class.java, serviceIntent).create().startCommand(0, 1)
         waitFor { openings.size == 3 }
         assertTrue(openings.last())
-
-        DralaniaAccess.performAccessAction(CardProvider.HID, AccessActions.STOP_SCANNING)
-        assertFalse(HidAccessManager.isScanning())
-        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
-        DralaniaAccess.performAccessAction(CardProvider.HID, AccessActions.START_SCANNING)
-        waitFor { HidAccessManager.isScanning() && shadowOf(notifications).allNotifications.size == 1 }
     }
 }

@@ -26,7 +26,6 @@ interface AccessManager {
     fun destroy()
     fun isScanning(): Boolean
     fun isSdkInitialized(): Boolean
-    fun startScanning() = Unit
     fun stopScanning()
 
     fun loadBinaryKey(): String? = DralaniaAccess.sharedPreferences.getString(binaryKeyName, null)

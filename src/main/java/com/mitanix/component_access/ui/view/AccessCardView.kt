@@ -206,9 +206,7 @@ class AccessCardView @JvmOverloads constructor(
         }
 
         msg?.messageResId?.let {
-            // This looks up txtMessage on the whole AccessCardView rather than on view, and throws
-            // if it is absent.
-            find<TextView>(R.id.txtMessage).apply {
+            view.find<TextView>(R.id.txtMessage).apply {
                 setText(it)
             }
         }

@@ -8,7 +8,5 @@ enum class AccessActions {
     ISSUE_CARD,
     REVOKE_CARD,
     CANCEL_CARD,
-    OPEN_DOOR,
-    START_SCANNING,
-    STOP_SCANNING
+    OPEN_DOOR
 }

@@ -154,7 +154,5 @@ object HidAccessManager : AccessManager {
 
     override fun isSdkInitialized() = HidSdkManager.isMobileKeysFactoryInitializedSDK()
 
-    override fun startScanning() = HidSdkManager.startHardwareScanningSDK()
-
     override fun stopScanning() = HidSdkManager.stopHardwareScanningSDK()
 }
