@@ -23,7 +23,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     private val anyJson = Moshi.Builder().build().adapter(Any::class.java)
     private val random = SecureRandom()
 
-    /** Signed-up users by their token. */
+    /** What each signed-up user gave at sign-up (id, uuid, full name), by their token. */
     private val users = mutableMapOf<String, Map<String, Any?>>()
 
     /** HID cards and Salto keys by user token. */
@@ -40,10 +40,6 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     }
 
     fun stop() = server.stop(0)
-
-    private companion object {
-        val SIGN_UP_FIELDS = setOf("id", "uuid", "fullName")
-    }
 
     private class ApiException(val status: Int, val error: String, val userMessage: String) : Exception(error)
 
@@ -62,7 +58,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     private fun route(method: String, path: String, body: Map<*, *>?, token: String?): Any? = when {
         method == "POST" && path == "sign-up" -> signUp(body)
-        method == "GET" && path == "user" && token in users -> profile() + users.getValue(token!!).filterKeys { it in SIGN_UP_FIELDS }
+        method == "GET" && path == "user" && token in users -> profile() + users.getValue(token!!)
         path.startsWith("access/") -> access(method, path.removePrefix("access/"), body, user(token))
         path == "parking/license-plates" && method == "GET" -> plates()
         path == "parking/license-plates" && method == "POST" -> savePlate(null, body)
@@ -87,10 +83,9 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
         val fullName = (body?.get("fullName") as? String)?.takeIf { it.isNotBlank() }
             ?: throw ApiException(400, "full_name_missing", "Fill in your full name")
         val uuid = UUID.randomUUID().toString()
-        val user = profile() + mapOf("id" to uuid, "uuid" to uuid, "fullName" to fullName)
         val token = UUID.randomUUID().toString()
-        users[token] = user
-        return mapOf("token" to token, "user" to user)
+        users[token] = mapOf("id" to uuid, "uuid" to uuid, "fullName" to fullName)
+        return mapOf("token" to token, "user" to profile() + users.getValue(token))
     }
 
     /**
