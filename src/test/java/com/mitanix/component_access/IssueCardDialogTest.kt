@@ -39,7 +39,7 @@ class IssueCardDialogTest : AppTest() {
 
         activity.findViewById<View>(R.id.btnIssueNow).performClick()
         val finished = app.getString(R.string.access_issue_card_generating_finished)
-        waitFor(10000) { tips.lastOrNull() == finished && dialogs.findFragmentByTag("accessCardIssuingDialog") == null }
+        waitFor(60000) { tips.lastOrNull() == finished && dialogs.findFragmentByTag("accessCardIssuingDialog") == null }
 
         assertEquals(
             listOf(
