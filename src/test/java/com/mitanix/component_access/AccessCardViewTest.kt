@@ -6,8 +6,11 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mitanix.baseapp.domain.entity.DeepLinkType
+import com.mitanix.component_access.data.repository.AccessMessageRepository
+import com.mitanix.component_access.data.repository.AccessMessageRepository.ActionMessageState
 import com.mitanix.component_access.ui.view.AccessCardView
 import com.mitanix.swp.AppTest
+import com.mitanix.swp.ui.nav.AppNavigator
 import eu.dralania.sharryaccess.domain.entity.AccessCard
 import eu.dralania.sharryaccess.domain.entity.CardState
 import eu.dralania.sharryaccess.manager.hid.HidAccessManager
@@ -55,6 +58,13 @@ class AccessCardViewTest : AppTest() {
         waitFor { texts(cardView) == listOf(app.getString(R.string.access_card_error_other_device), app.getString(R.string.access_action_reissueOnDevice)) }
         HidAccessManager.cardState.value = CardState.DifferentUser
         waitFor { texts(cardView) == listOf(app.getString(R.string.access_card_error_other_user)) }
+        // The earlier states' messages don't come back over a later state's layout when the errors change.
+        HidAccessManager.cardState.value = CardState.ReadyToGenerate
+        waitFor { cardView.findViewById<View>(R.id.btnIssueNow)?.isShown == true }
+        setRadios(bluetooth = false)
+        waitFor { get<AccessMessageRepository>().list.value.orEmpty().any { it.state == ActionMessageState.ERROR } }
+        assertTrue(cardView.findViewById<View>(R.id.btnIssueNow)?.isShown == true)
+        setRadios(bluetooth = true)
 
         HidAccessManager.cardState.value = CardState.Generated(apiCard = AccessCard(virtualCardNumber = "12345678"))
         waitFor { cardView.findViewById<View>(R.id.layoutCardCreated)?.isShown == true }
@@ -72,8 +82,17 @@ class AccessCardViewTest : AppTest() {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.btnTurnOnBle).visibility)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(dialog.findViewById<View>(R.id.bottomSheet)).state)
 
-        // Back on, the error layouts that the earlier states still inflate give way to the card again.
         setRadios(bluetooth = true)
         waitFor { cardView.findViewById<View>(R.id.layoutCardCreated)?.isShown == true }
+
+        // Closing the screen while the card loads stops the loading layout's timer.
+        val timers = { Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet() }
+        val otherTimers = timers()
+        HidAccessManager.cardState.value = CardState.Issuing
+        waitFor { shownViews(cardView).any { it is android.widget.ProgressBar } }
+        val loadingTimers = timers() - otherTimers
+        assertTrue(loadingTimers.isNotEmpty())
+        get<AppNavigator>().navigate(R.id.aboutFragment)
+        waitFor { loadingTimers.none { it.isAlive } }
     }
 }

@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.mitanix.base.domain.BuildingConfig
 import com.mitanix.baseapp.domain.entity.Image
 import com.mitanix.component_gallery.ui.view.GalleryDialogFragment
 import com.mitanix.component_gallery.ui.view.ImageGalleryView
+import com.mitanix.feature_about.ui.view.BuildingInfoFragment
 import com.mitanix.swp.AppTest
 import com.mitanix.swp.ui.nav.AppNavigator
 import org.junit.Assert.assertEquals
@@ -39,6 +41,14 @@ class BuildingInfoTest : AppTest() {
         waitFor { gallery.images.size == 2 }
         gallery.findViewById<View>(R.id.imgPhoto).performClick()
         waitFor { currentScreen(activity)!!.childFragmentManager.findFragmentByTag("galleryDialog") is GalleryDialogFragment }
+        // Facts shown again replace their rows; the screen come back to names its new views for the transition.
+        (currentScreen(activity) as BuildingInfoFragment).viewModel.buildingInNumbersItems.run { value = value }
+        assertEquals(2, facts.childCount)
+        get<AppNavigator>().navigate(R.id.aboutFragment)
+        waitFor { currentScreen(activity) !is BuildingInfoFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.findViewById<View>(R.id.txtAddress) != null }
+        assertEquals("transition_${R.id.txtAddress}", ViewCompat.getTransitionName(activity.findViewById(R.id.txtAddress)))
 
         writeData("about", """{"building": {"name": "Lakeside 12", "address": "Lakeside 12, Prague"}, "facts": []}""")
         writeData("about-gallery", """{"images": []}""")

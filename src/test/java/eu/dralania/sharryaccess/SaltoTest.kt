@@ -30,5 +30,10 @@ class SaltoTest : AppTest() {
         DralaniaAccess.performAccessAction(CardProvider.SALTO, AccessActions.CHECK_CARD)
         waitFor { SaltoAccessManager.cardState.value is CardState.Generated }
         assertEquals(key.takeLast(4), SaltoAccessManager.cardState.value?.apiCard?.virtualCardNumber)
+
+        // A first issue that can't reach the network leaves no card, not the progress.
+        SaltoAccessManager.saveBinaryKey(null)
+        DralaniaAccess.performAccessAction(CardProvider.SALTO, AccessActions.ISSUE_CARD)
+        waitFor { SaltoAccessManager.cardState.value == CardState.ReadyToGenerate }
     }
 }

@@ -64,7 +64,7 @@ val networkModule = module {
         OkHttpClient.Builder()
             .addNetworkInterceptor(CTInterceptorBuilder().apply(CertificateTransparencyConfigurer.instance).build())
             .certificatePinner(CertificatePinner.Builder().apply {
-                (androidApplication() as BaseApp).certificatePins.filter { it.isNotBlank() }.forEach { add("*.app.example", it) }
+                (androidApplication() as BaseApp).certificatePins.filter { it.isNotBlank() }.forEach { add("app.example", it); add("*.app.example", it) }
             }.build())
             .addInterceptor((androidApplication() as App).accessTokenInterceptor)
             .apply { ServerUrlSetting.interceptor()?.let { addInterceptor(it) } }

@@ -21,6 +21,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.mitanix.base.device.extension.isDeviceConnected
@@ -67,6 +68,8 @@ class AccessCardView @JvmOverloads constructor(
     var onGeneratedCardClicked: (() -> Unit)? = null
     var onIssueCardClicked: (() -> Unit)? = null
     private var cardState: CardState? = null
+    private var accessErrorsObserver: Observer<List<Message>>? = null
+    private var bluetoothStateObserver: Observer<IndicatorState>? = null
 
     private val cardClickListener = OnClickListener {
         onCardClicked(it)
@@ -117,9 +120,9 @@ class AccessCardView @JvmOverloads constructor(
     }
 
     private fun observeAccessErrors(cardState: CardState) {
-        // Each call registers one more forever observer, and each observer keeps the cardState it
-        // was given. A later error emission runs every registered observer in turn.
-        viewModel.accessErrorState.observeForever { errors ->
+        // The observer keeps the cardState it was given; a change of state removes it before the
+        // new state's layout is built.
+        accessErrorsObserver = Observer<List<Message>> { errors ->
             val error = errors.find { it.state == ActionMessageState.ERROR }
             // A Generated state with no ERROR entry shows the card. An existing card view is
             // rebound in place; otherwise the card layout is inflated from scratch.
@@ -178,7 +181,7 @@ class AccessCardView @JvmOverloads constructor(
                     bindErrorMessageActions(view, msg)
                 }
             }
-        }
+        }.also { viewModel.accessErrorState.observeForever(it) }
     }
 
     private fun bindErrorMessageActions(
@@ -231,7 +234,12 @@ class AccessCardView @JvmOverloads constructor(
         var numOfDots = 1
         val timer = Timer()
         // The task first runs immediately and then every 150 ms on the Timer's own thread. View
-        // access is therefore posted to the UI thread.
+        // access is therefore posted to the UI thread. Closing the screen detaches the loading
+        // layout without removing it, so that stops the timer too.
+        view.addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = Unit
+            override fun onViewDetachedFromWindow(v: View) = timer.cancel()
+        })
         timer.schedule(object : TimerTask() {
             override fun run() {
                 try {
@@ -401,11 +409,12 @@ class AccessCardView @JvmOverloads constructor(
 
                         // Bluetooth going OFF falls back to the name layout. Turning it back ON
                         // does not restore the swipe layout; only a card tap does.
-                        viewModel.bluetoothState.observeForever { status ->
+                        bluetoothStateObserver?.let { viewModel.bluetoothState.removeObserver(it) }
+                        bluetoothStateObserver = Observer<IndicatorState> { status ->
                             if (status == IndicatorState.OFF) {
                                 showCardNameLayout(accessCardContent)
                             }
-                        }
+                        }.also { viewModel.bluetoothState.observeForever(it) }
                     }
 
                     accessCardContent.setOnClickListener(cardClickListener)
@@ -551,12 +560,13 @@ class AccessCardView @JvmOverloads constructor(
                 } else {
                     if (viewModel.bluetoothState.value == IndicatorState.ON) {
                         showCardSwipeLayout(accessCardContent)
-                        // Each switch to the swipe layout adds another Bluetooth observer.
-                        viewModel.bluetoothState.observeForever { status ->
+                        // Each switch to the swipe layout replaces the Bluetooth observer.
+                        bluetoothStateObserver?.let { viewModel.bluetoothState.removeObserver(it) }
+                        bluetoothStateObserver = Observer<IndicatorState> { status ->
                             if (status == IndicatorState.OFF) {
                                 showCardNameLayout(accessCardContent)
                             }
-                        }
+                        }.also { viewModel.bluetoothState.observeForever(it) }
                     }
                 }
             }
@@ -593,6 +603,7 @@ class AccessCardView @JvmOverloads constructor(
         // in place. On the first call cardState is null, so any state builds the layout.
         if (this.cardState?.javaClass != cardState.javaClass) {
             this.cardState = cardState
+            accessErrorsObserver?.let { viewModel.accessErrorState.removeObserver(it) }
             removeAllViews()
             // When the view is declared as generated in XML, every non-Generated state is replaced
             // by a Generated one built from the signed-in user's id (null if no user). Only the

@@ -77,9 +77,8 @@ class AboutDocumentsViewHolder(
             it.forEachIndexed { index, document ->
                 val documentUrl = document.file?.url
                 if (documentUrl.isNullOrBlank()) return@forEachIndexed
-                // The index counts skipped documents too. With 3 documents, only index 2 has its
-                // divider hidden.
-                addDocumentItem(document, index < it.size - 1)
+                // Every row but the last one shown gets a divider.
+                addDocumentItem(document, index < it.indexOfLast { shown -> !shown.file?.url.isNullOrBlank() })
             }
         }
     }

@@ -30,20 +30,19 @@ class BuildingInfoFragment :
         get() = screenName
 
     /**
-     * Resolved on the first call and kept for the fragment's lifetime. The casts throw if no view
-     * exists at that moment.
+     * Looked up on each call in the fragment's current view. The casts throw if no view exists at
+     * that moment.
      */
-    private val sharedElementViewListLazy = lazy {
-        listOf(
+    private val sharedElementViews
+        get() = listOf(
             view?.findViewById<View>(R.id.txtTitle) as TextView,
             view?.findViewById<View>(R.id.txtAddress) as TextView,
             (view?.findViewById<View>(R.id.imageGallery) as ImageGalleryView)
                 .findViewById<View>(R.id.imgPhoto),
         )
-    }
 
     override fun getSharedElementViewList(): List<View> {
-        return sharedElementViewListLazy.value
+        return sharedElementViews
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,10 +89,10 @@ class BuildingInfoFragment :
     }
 
     /**
-     * Rows are appended and existing ones are never removed, so each emission adds its facts below
-     * those already shown.
+     * Each emission replaces the rows already shown with its facts.
      */
     private fun addFacts(facts: List<AboutFact>?) {
+        binding.layoutBuildingInNumbers.removeAllViews()
         facts?.forEach { fact ->
             addFactView(fact)
         }

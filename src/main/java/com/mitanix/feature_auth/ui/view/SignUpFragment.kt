@@ -38,7 +38,7 @@ class SignUpFragment  :
                 .postDelayed({ binding.scrollViewContent.smoothScrollTo(Integer.MAX_VALUE, Integer.MAX_VALUE) }, 300)
         }
         binding.inputFullName.onFocusChangeListener = focusScroll
-        binding.inputLayoutMessage.onFocusChangeListener = focusScroll
+        binding.inputMessage.onFocusChangeListener = focusScroll
     }
 
     private fun showFullNameError(messageResId: Int?) {

@@ -60,10 +60,10 @@ class DocumentViewHolder(
         val documents = data.map { it.value }
 
         listContainer.removeAllViews()
-        // A document whose file URL is null or blank gets no row at all. The divider test uses the
-        // index in the unfiltered list.
+        // A document whose file URL is null or blank gets no row at all. Every row but the last one
+        // shown gets a divider.
         documents.indices
             .filter { documents[it].file?.url?.isNotBlank() == true }
-            .forEach { addDocumentItem(documents[it], it < documents.size - 1) }
+            .let { shown -> shown.forEach { addDocumentItem(documents[it], it != shown.last()) } }
     }
 }

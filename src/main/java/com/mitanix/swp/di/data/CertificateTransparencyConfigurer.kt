@@ -13,8 +13,9 @@ internal class CertificateTransparencyConfigurer private constructor() :
     }
 
     internal fun configureInterceptor(builder: CTInterceptorBuilder) {
-        // Enforce certificate transparency for all subdomains of the API host
+        // Enforce certificate transparency for the API host, which the API's requests go to, and all its subdomains
         with(builder) {
+            +"app.example"
             +"*.app.example"
         }
     }

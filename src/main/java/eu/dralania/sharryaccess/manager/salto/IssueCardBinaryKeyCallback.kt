@@ -5,7 +5,7 @@ import eu.dralania.sharryaccess.data.json.response.BinaryKeyJson
 internal class IssueCardBinaryKeyCallback : SaltoApiManager.BinaryKeyCallback {
 
     /**
-     * On error it falls back to the stored key. With no stored key, cardState is left as it was.
+     * On error it falls back to the stored key. With no stored key, there is no card to show.
      */
     override fun keyError() {
         SaltoAccessManager.loadBinaryKey()?.let { binaryKey ->
@@ -14,7 +14,7 @@ internal class IssueCardBinaryKeyCallback : SaltoApiManager.BinaryKeyCallback {
                     binaryKey = binaryKey
                 )
             )
-        }
+        } ?: SaltoAccessManager.handleBinaryKey(null)
     }
 
     override fun keyNotReceived() {
