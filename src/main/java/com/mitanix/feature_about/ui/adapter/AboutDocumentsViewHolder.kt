@@ -74,11 +74,12 @@ class AboutDocumentsViewHolder(
     fun bind(list: List<Document>?) {
         list?.let {
             layoutDocumentList.removeAllViews()
+            val lastShownIndex = it.indexOfLast { document -> !document.file?.url.isNullOrBlank() }
             it.forEachIndexed { index, document ->
                 val documentUrl = document.file?.url
                 if (documentUrl.isNullOrBlank()) return@forEachIndexed
                 // Every row but the last one shown gets a divider.
-                addDocumentItem(document, index < it.indexOfLast { shown -> !shown.file?.url.isNullOrBlank() })
+                addDocumentItem(document, index < lastShownIndex)
             }
         }
     }
