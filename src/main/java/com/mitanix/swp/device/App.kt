@@ -231,7 +231,7 @@ class App : BaseApp(), CameraXConfig.Provider {
         analytics.setUserProperty("app_info_complex", getString(R.string.app_name))
         analytics.setUserProperty("app_info_enviroment", "prod")
 
-        createNotificationChannel2()
+        createNotificationChannel()
 
         // Must come before the observers. Their callbacks can start access, whose message callback
         // logs through the logger.
@@ -344,7 +344,7 @@ class App : BaseApp(), CameraXConfig.Provider {
             .build()
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = "SWP notifications"
             val importance = NotificationManager.IMPORTANCE_DEFAULT

@@ -31,10 +31,10 @@ abstract class BaseMenuViewModel : BaseSwpFragmentViewModel() {
    * Both flags map the same app state, so My Profile and Sign In are never shown together. Map
    * only runs while the result is observed.
    */
-  val myProfileVisible: LiveData<Boolean> = Transformations.map(appStateRepository.entity) { isSignedIn2(it) }
+  val myProfileVisible: LiveData<Boolean> = Transformations.map(appStateRepository.entity) { isSignedIn(it) }
   val signInVisible: LiveData<Boolean> = Transformations.map(appStateRepository.entity) { isSignedOut(it) }
 
-  private fun isSignedIn2(it: AppState) = it.authState.isSignedIn()
+  private fun isSignedIn(it: AppState) = it.authState.isSignedIn()
 
   private fun isSignedOut(it: AppState) = !it.authState.isSignedIn()
 

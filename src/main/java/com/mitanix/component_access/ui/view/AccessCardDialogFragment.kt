@@ -184,7 +184,7 @@ class AccessCardDialogFragment : BaseAccessCardDialogFragment<AccessCardDialogFr
         viewModel.apply {
             loadUserPhotoUrl { (userPhotoUrl, _) ->
                 uiWork {
-                    updaterUserPhoto(userPhotoUrl)
+                    updateUserPhoto(userPhotoUrl)
                 }
             }
 

@@ -31,7 +31,7 @@ class AccessCardDialogViewModel : BaseFragmentViewModel() {
      */
     val userPhotoUrl = MutableLiveData<String?>()
 
-    fun updaterUserPhoto(url: String?) {
+    fun updateUserPhoto(url: String?) {
         userPhotoUrl.value = url
     }
 
