@@ -62,7 +62,7 @@ class AboutBuildingViewHolder(val item: View,
         if (!BuildingConfig.isOneVanderbilt) {
             val padding = itemView.context.resources.getDimension(R.dimen.dimen_6).toInt()
             imageViewIcon.setPadding(padding, padding, padding, padding)
-            imageViewIcon.backgroundResource = com.mitanix.feature_dashboard.R.drawable.bg_rounded_corners
+            imageViewIcon.backgroundResource = R.drawable.bg_rounded_corners
         }
         // Names are set on every bind, before any click reads them.
         sharedElements.forEach { BaseDiffListAdapter.setTransitionNameForView(it) }

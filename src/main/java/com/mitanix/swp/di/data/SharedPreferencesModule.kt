@@ -1,5 +1,6 @@
 package com.mitanix.swp.di.data
 
+import android.content.Context
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import org.koin.android.ext.koin.androidContext
@@ -7,8 +8,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val sharedPreferencesModule: Module = module {
-    // Mode 0 is Context.MODE_PRIVATE.
-    single { androidContext().getSharedPreferences(SHARED_PREFERENCES_NAME, 0) }
+    single { androidContext().getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE) }
 
     single {
         // The cast registers this single as EncryptedSharedPreferences, keeping it apart from the
