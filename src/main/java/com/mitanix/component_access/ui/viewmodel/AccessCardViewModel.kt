@@ -26,17 +26,17 @@ import org.koin.core.component.inject
 
 class AccessCardViewModel : BaseFragmentViewModel() {
 
-    private val signedInUserRepository: Lazy<SignedInUserRepository> = inject()
+    private val signedInUserRepository: SignedInUserRepository by inject()
 
-    private val appStateRepository: Lazy<AppStateRepository> = inject()
+    private val appStateRepository: AppStateRepository by inject()
 
-    private val settingsRepository: Lazy<SettingsRepository> = inject()
+    private val settingsRepository: SettingsRepository by inject()
 
-    private val acsUserPhotoRepository: Lazy<AcsUserPhotoRepository> = inject()
+    private val acsUserPhotoRepository: AcsUserPhotoRepository by inject()
 
-    private val accessMessageRepository: Lazy<AccessMessageRepository> = inject()
+    private val accessMessageRepository: AccessMessageRepository by inject()
 
-    val settings: MutableLiveData<Settings> = getSettingsRepository().entity
+    val settings: MutableLiveData<Settings> = settingsRepository.entity
 
     /**
      * Throws when settings are not loaded yet or list no card provider, so settings must hold at
@@ -45,9 +45,9 @@ class AccessCardViewModel : BaseFragmentViewModel() {
      */
     var accessCardProvider: CardProvider = settings.value?.accessCardsProvider?.firstOrNull()!!
 
-    val signedInUser: MutableLiveData<User> = getSignedInUserRepository().entity
+    val signedInUser: MutableLiveData<User> = signedInUserRepository.entity
 
-    val permissionGranted: LiveEvent<Pair<String, Boolean>> = getAppStateRepository().permissionGranted
+    val permissionGranted: LiveEvent<Pair<String, Boolean>> = appStateRepository.permissionGranted
 
     /**
      * Lazy, so it binds to whichever provider is set on first access; reassigning
@@ -55,7 +55,7 @@ class AccessCardViewModel : BaseFragmentViewModel() {
      */
     val accessCardState: MutableLiveData<CardState> by lazy { accessCardProvider.accessManager.cardState }
 
-    val isNfcSupported: MutableLiveData<Boolean> = getAccessMessageRepository().nfcSupported
+    val isNfcSupported: MutableLiveData<Boolean> = accessMessageRepository.nfcSupported
 
     val userMessage: SingleLiveEvent<UserMessage> = DralaniaAccess.userMessage
 
@@ -66,25 +66,25 @@ class AccessCardViewModel : BaseFragmentViewModel() {
      * reflected here.
      */
     val isAccessCardPermissionGranted =
-        getSignedInUserRepository().entity.value?.permissions?.virtualCardAccess == true
+        signedInUserRepository.entity.value?.permissions?.virtualCardAccess == true
 
-    val accessErrorState: MutableLiveData<List<Message>> = getAccessMessageRepository().list
+    val accessErrorState: MutableLiveData<List<Message>> = accessMessageRepository.list
 
-    val nfcState: MutableLiveData<AccessMessageRepository.IndicatorState> = getAccessMessageRepository().nfcState
+    val nfcState: MutableLiveData<AccessMessageRepository.IndicatorState> = accessMessageRepository.nfcState
 
-    val bluetoothState: MutableLiveData<AccessMessageRepository.IndicatorState> = getAccessMessageRepository().bluetoothState
+    val bluetoothState: MutableLiveData<AccessMessageRepository.IndicatorState> = accessMessageRepository.bluetoothState
 
     fun checkCard() {
         DralaniaAccess.performAccessAction(accessCardProvider, AccessActions.CHECK_CARD)
     }
 
     fun isBleLocationPermissionRequired (): Boolean {
-        return getAccessMessageRepository().isBleLocationPermissionRequired
+        return accessMessageRepository.isBleLocationPermissionRequired
     }
 
     fun loadUserPhotoUrl(photoUrlCallback: (Pair<String?, Int>) -> Unit) {
         bgWork {
-            val userPhotoCrop = getAcsUserPhotoRepository().fetch()
+            val userPhotoCrop = acsUserPhotoRepository.fetch()
 
             // Prefers the access-system photo and falls back to the profile image; the URL is null
             // when neither exists.
@@ -103,14 +103,4 @@ class AccessCardViewModel : BaseFragmentViewModel() {
     fun revokeCard() {
         DralaniaAccess.performAccessAction(accessCardProvider, AccessActions.REVOKE_CARD)
     }
-
-    private fun getAccessMessageRepository () = accessMessageRepository.value
-
-    private fun getAcsUserPhotoRepository () = acsUserPhotoRepository.value
-
-    private fun getSettingsRepository () = settingsRepository.value
-
-    private fun getSignedInUserRepository () = signedInUserRepository.value
-
-    private fun getAppStateRepository () = appStateRepository.value
 }

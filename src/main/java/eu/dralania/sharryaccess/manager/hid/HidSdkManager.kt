@@ -34,14 +34,11 @@ internal object HidSdkManager {
     internal val APPLICATION_ID = "HID-Acme-${DralaniaAccess.accessConfig.buildingName}"
     internal val applicationIdWithVersion = "HID-Acme-${DralaniaAccess.accessConfig.buildingName}-${DralaniaAccess.accessConfig.versionName} (${DralaniaAccess.accessConfig.versionCode})"
 
-    private val openingTriggersLazy: Lazy<Array<OrigoOpeningTrigger>> = lazy { OpeningTriggersInitializer() }
-    internal val openingTriggers: Array<OrigoOpeningTrigger> by openingTriggersLazy
+    internal val openingTriggers: Array<OrigoOpeningTrigger> by lazy { OpeningTriggersInitializer() }
 
-    private val scanConfigurationLazy: Lazy<OrigoScanConfiguration> = lazy { ScanConfigurationInitializer() }
-    private val scanConfiguration: OrigoScanConfiguration by scanConfigurationLazy
+    private val scanConfiguration: OrigoScanConfiguration by lazy { ScanConfigurationInitializer() }
 
-    private val apiConfigurationLazy: Lazy<OrigoApiConfiguration> = lazy { ApiConfigurationInitializer() }
-    private val apiConfiguration: OrigoApiConfiguration by apiConfigurationLazy
+    private val apiConfiguration: OrigoApiConfiguration by lazy { ApiConfigurationInitializer() }
 
     // Initializes the SDK on first use
     internal fun mobileKeysFactory(): OrigoMobileKeysApi =
