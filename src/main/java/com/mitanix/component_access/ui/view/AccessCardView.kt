@@ -337,7 +337,6 @@ class AccessCardView @JvmOverloads constructor(
         if ((cardView.viewModel.isNfcSupported.value == true) or cardView.viewModel.isBleLocationPermissionRequired()) {
             with(contentView.find<MaterialButton>(actionButtonViewId)) {
                 setVisible()
-                visibility = View.VISIBLE
                 isClickable = true
                 isFocusable = true
                 setOnClickListener {
@@ -518,14 +517,14 @@ class AccessCardView @JvmOverloads constructor(
         textView.setText(messageAction.actionMessageResId)
         messageAction.iconDrawableRes?.let { icon ->
             val drawable = ContextCompat.getDrawable(textView.context, icon)
-            val leftDrawable =
+            val startDrawable =
                 if (messageAction.iconGravity == Gravity.START) drawable else null
-            val rightDrawable =
+            val endDrawable =
                 if (messageAction.iconGravity == Gravity.END) drawable else null
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                leftDrawable,
+                startDrawable,
                 null,
-                rightDrawable,
+                endDrawable,
                 null
             )
         }
@@ -543,9 +542,9 @@ class AccessCardView @JvmOverloads constructor(
     }
 
     private fun showSaltoMessage(show: Boolean) {
-        (findOptional<TextView>(R.id.txtSaltoMessage)?.apply {
+        findOptional<TextView>(R.id.txtSaltoMessage)?.apply {
             setText(if (show) R.string.salto_access_description_connecting else R.string.salto_access_description_stand_nearby)
-        })
+        }
     }
 
     /**

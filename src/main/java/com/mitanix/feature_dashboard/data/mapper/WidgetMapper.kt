@@ -14,7 +14,7 @@ object WidgetMapper : BaseMapper<Widget, WidgetJson> {
         val widgetTypeJson = WidgetTypeJson.entries.firstOrNull { it.name == json.name.uppercase() }
 
         return widgetTypeJson?.let {
-            var widgetType = WidgetTypeJson.valueOf(json.name.uppercase())
+            var widgetType = it
             if (
                 widgetType == WidgetTypeJson.FORUM
                 && !BuildingConfig.isSlGreenAppFamily()
@@ -28,10 +28,8 @@ object WidgetMapper : BaseMapper<Widget, WidgetJson> {
                 if (widgetType != WidgetTypeJson.METRICS) {
                     val layout = json.layout?.uppercase()
 
-                    // A null or unknown layout yields a null layout. The valueOf call runs only
-                    // after a match, so layout is non-null there.
+                    // A null or unknown layout yields a null layout.
                     WidgetLayoutJson.entries.firstOrNull { it.name == layout }
-                        ?.let { WidgetLayoutJson.valueOf(layout!!) }
                 } else {
                     // METRICS ignores the layout from JSON and always uses VERTICAL_FULL.
                     WidgetLayoutJson.VERTICAL_FULL

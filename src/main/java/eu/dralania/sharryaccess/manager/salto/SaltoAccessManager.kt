@@ -42,7 +42,7 @@ object SaltoAccessManager : AccessManager {
                         isRegistered = true
                     ),
                     apiCard = AccessCard(
-                        virtualCardNumber = binaryKeyJson.cardNumber ?: lastDigits,
+                        virtualCardNumber = cardNumber,
                         isRegistered = true,
                         statusType = CardStatusType.ISSUED,
                         createdAt = loadIssueDateTime()
