@@ -34,9 +34,9 @@ abstract class BaseMenuViewModel : BaseSwpFragmentViewModel() {
   val myProfileVisible: LiveData<Boolean> = Transformations.map(appStateRepository.entity) { isSignedIn(it) }
   val signInVisible: LiveData<Boolean> = Transformations.map(appStateRepository.entity) { isSignedOut(it) }
 
-  private fun isSignedIn(it: AppState) = it.authState.isSignedIn()
+  private fun isSignedIn(appState: AppState) = appState.authState.isSignedIn()
 
-  private fun isSignedOut(it: AppState) = !it.authState.isSignedIn()
+  private fun isSignedOut(appState: AppState) = !appState.authState.isSignedIn()
 
   fun onCloseMenuClicked() {
     menuNavigator.actionFromMenuToDashboard()

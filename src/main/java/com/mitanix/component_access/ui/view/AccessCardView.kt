@@ -348,23 +348,23 @@ class AccessCardView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyGeneratedCardClicked(cardView: AccessCardView, it: View?) {
+    private fun notifyGeneratedCardClicked(cardView: AccessCardView, view: View?) {
         cardView.onGeneratedCardClicked?.invoke()
     }
 
     private fun onIssueButtonClicked(
         cardView: AccessCardView,
-        it: MaterialButton,
-        v: View
+        issueButton: MaterialButton,
+        clickedView: View
     ) {
         val state = cardView.viewModel.accessCardState.value
         // Issuing is blocked while a card is already being issued, or when the device has neither
         // a Bluetooth nor an NFC adapter. The Issuing toast is checked first.
         if (state == CardState.Issuing || (BluetoothAdapter.getDefaultAdapter() == null && NfcAdapter.getDefaultAdapter(
-                it.context
+                issueButton.context
             ) == null)
         ) {
-            it.context?.let { context ->
+            issueButton.context?.let { context ->
                 if (cardView.viewModel.accessCardState.value == CardState.Issuing) {
                     context.createToast(context.getString(R.string.access_label_issuingCard), Toast.LENGTH_LONG).show()
                 } else {
@@ -380,9 +380,9 @@ class AccessCardView @JvmOverloads constructor(
         } else {
             // Issuing needs a network connection; without one only a toast is shown.
             if (isDeviceConnected()) {
-                cardView.issueCard(v)
+                cardView.issueCard(clickedView)
             } else {
-                it.context?.let {context ->
+                issueButton.context?.let {context ->
                     context.createToast(context.getString(R.string.global_error_noNetwork), Toast.LENGTH_LONG).show()
                 }
             }
@@ -427,7 +427,7 @@ class AccessCardView @JvmOverloads constructor(
         }
     }
 
-    private fun notifyCardCreatedClicked(cardView: AccessCardView, it: View?) {
+    private fun notifyCardCreatedClicked(cardView: AccessCardView, view: View?) {
         cardView.onGeneratedCardClicked?.invoke()
     }
 
@@ -551,7 +551,7 @@ class AccessCardView @JvmOverloads constructor(
      * A tap toggles between the swipe and name layouts, and only while the card is Generated. The
      * swipe layout is offered only when Bluetooth is ON.
      */
-    private fun onCardClicked(it: View?) {
+    private fun onCardClicked(view: View?) {
         if (viewModel.accessCardState.value is CardState.Generated) {
             findOptional<LinearLayout>(R.id.layoutAccessCardContent)?.let { accessCardContent ->
                 if (findOptional<SlideToUnlockView>(R.id.slideToUnlock) != null) {
