@@ -406,14 +406,7 @@ class AccessCardView @JvmOverloads constructor(
                     if (viewModel.bluetoothState.value == IndicatorState.ON) {
                         showCardSwipeLayout(accessCardContent)
 
-                        // Bluetooth going OFF falls back to the name layout. Turning it back ON
-                        // does not restore the swipe layout; only a card tap does.
-                        bluetoothStateObserver?.let { viewModel.bluetoothState.removeObserver(it) }
-                        bluetoothStateObserver = Observer<IndicatorState> { status ->
-                            if (status == IndicatorState.OFF) {
-                                showCardNameLayout(accessCardContent)
-                            }
-                        }.also { viewModel.bluetoothState.observeForever(it) }
+                        observeBluetoothOff(accessCardContent)
                     }
 
                     accessCardContent.setOnClickListener(cardClickListener)
@@ -425,6 +418,19 @@ class AccessCardView @JvmOverloads constructor(
         parentView.findOptional<ConstraintLayout>(R.id.layoutCardCreated)?.setOnClickListener {
             notifyCardCreatedClicked(this, it)
         }
+    }
+
+    /**
+     * Bluetooth going OFF falls back to the name layout. Turning it back ON does not restore the
+     * swipe layout; only a card tap does. Each switch to the swipe layout replaces the observer.
+     */
+    private fun observeBluetoothOff(accessCardContent: LinearLayout) {
+        bluetoothStateObserver?.let { viewModel.bluetoothState.removeObserver(it) }
+        bluetoothStateObserver = Observer<IndicatorState> { status ->
+            if (status == IndicatorState.OFF) {
+                showCardNameLayout(accessCardContent)
+            }
+        }.also { viewModel.bluetoothState.observeForever(it) }
     }
 
     private fun notifyCardCreatedClicked(cardView: AccessCardView, view: View?) {
@@ -559,13 +565,7 @@ class AccessCardView @JvmOverloads constructor(
                 } else {
                     if (viewModel.bluetoothState.value == IndicatorState.ON) {
                         showCardSwipeLayout(accessCardContent)
-                        // Each switch to the swipe layout replaces the Bluetooth observer.
-                        bluetoothStateObserver?.let { viewModel.bluetoothState.removeObserver(it) }
-                        bluetoothStateObserver = Observer<IndicatorState> { status ->
-                            if (status == IndicatorState.OFF) {
-                                showCardNameLayout(accessCardContent)
-                            }
-                        }.also { viewModel.bluetoothState.observeForever(it) }
+                        observeBluetoothOff(accessCardContent)
                     }
                 }
             }

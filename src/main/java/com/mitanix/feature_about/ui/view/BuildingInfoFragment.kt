@@ -33,16 +33,13 @@ class BuildingInfoFragment :
      * Looked up on each call in the fragment's current view. The casts throw if no view exists at
      * that moment.
      */
-    private val sharedElementViews
-        get() = listOf(
+    override fun getSharedElementViewList(): List<View> {
+        return listOf(
             view?.findViewById<View>(R.id.txtTitle) as TextView,
             view?.findViewById<View>(R.id.txtAddress) as TextView,
             (view?.findViewById<View>(R.id.imageGallery) as ImageGalleryView)
                 .findViewById<View>(R.id.imgPhoto),
         )
-
-    override fun getSharedElementViewList(): List<View> {
-        return sharedElementViews
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
