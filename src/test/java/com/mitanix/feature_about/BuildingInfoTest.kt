@@ -41,7 +41,7 @@ class BuildingInfoTest : AppTest() {
         waitFor { gallery.images.size == 2 }
         gallery.findViewById<View>(R.id.imgPhoto).performClick()
         waitFor { currentScreen(activity)!!.childFragmentManager.findFragmentByTag("galleryDialog") is GalleryDialogFragment }
-        // Facts shown again replace their rows; the screen come back to names its new views for the transition.
+        // Facts shown again replace their rows; the screen, once back, names its new views for the transition.
         (currentScreen(activity) as BuildingInfoFragment).viewModel.buildingInNumbersItems.run { value = value }
         assertEquals(2, facts.childCount)
         get<AppNavigator>().navigate(R.id.aboutFragment)
